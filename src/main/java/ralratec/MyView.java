@@ -559,7 +559,6 @@ public class MyView extends View {
 					}
 					else if (sx==4) { 
 	
-						tc.cancel(); 
 						// datastrRead is cleared before dataChushi, so the puzzle reloads from its
 						// starting grid rather than from saved progress.
 						game.datastrRead=""; 
@@ -567,6 +566,8 @@ public class MyView extends View {
 						game.dataChushi();  
 						invalidate(); 
 						timeTotal=0; 
+						// dataChushi may have started the timer already; one timer runs from here.
+						tc.cancel(); 
 						if (jibie!=4){ 
 							tc.start(); 
 						}
@@ -734,19 +735,18 @@ public class MyView extends View {
 					if (timeTotal<oldTimeTotal) { 
 						overText=overText+"\n你的新记录："+timeTotal/60+"分"+timeTotal%60+"秒!";
 						game.saveData(jibie,currentGuang,timeTotal); 
+						oldTimeTotal=timeTotal;
 					}  
 				}
 				else { 
 					overText=overText+"\n\n你的记录："+timeTotal/60+"分"+timeTotal%60+"秒!"; 
 					game.zhuangTai="已完成"; 
 					game.saveData(jibie,currentGuang,timeTotal);
+					oldTimeTotal=timeTotal;
 				}
 				overText=overText+"\n\n  请按'⇦'进入上一关\n  或按'⇨'进入下一关\n  或按'重置'重玩本关！\n"; 
 				dialog.setTitle(mainActivity.getJibieStr()+"：第"+currentGuang+"关"); 
 				((AlertDialog) dialog).setMessage(overText); 
-				// oldTimeTotal becomes the time just played, even when it is slower than the
-				// stored record.
-				oldTimeTotal=timeTotal;
 		
 				dialog.show();
 			}
