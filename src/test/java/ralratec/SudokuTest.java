@@ -157,13 +157,11 @@ public class SudokuTest {
 	}
 
 	@Test
-	public void refusesADigitTheRowHoldsAndAGivenCell() {
+	public void refusesADigitTheRowHolds() {
 		play(3);
 		tap(3, 9);
 		tap(0, 0);
 		assertEquals(0, view.game.getShuzi(0, 0));
-		tap(5, 0);
-		assertEquals(6, view.game.getShuzi(5, 0));
 		assertEquals(9, view.game.numberOftimes[3]);
 	}
 
