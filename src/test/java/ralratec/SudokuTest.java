@@ -65,6 +65,11 @@ public class SudokuTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Lets the clock run, so the timer ticks once a second. */
+	private void idle(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
 	/** Opens a level as StartActivity does. */
 	private MainActivity open(int jibie) {
 		Intent intent = new Intent(app, MainActivity.class).putExtra("jibie", jibie);
@@ -83,9 +88,7 @@ public class SudokuTest {
 
 	/** Presses and releases cell (col,row): rows 0-8 board, 9 number keys, 10 buttons. */
 	private void tap(int col, int row) {
-		float x = (col + 0.5f) * view.getWidth() / 9, y = (row + 0.5f) * view.getHeight() / 13;
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		press(view, (col + 0.5f) * view.getWidth() / 9, (row + 0.5f) * view.getHeight() / 13);
 		idle();
 	}
 
@@ -94,9 +97,9 @@ public class SudokuTest {
 		idle();
 	}
 
-	private void press(View button) {
-		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+	private static void press(View target, float x, float y) {
+		target.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		target.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private void draw() {
@@ -108,12 +111,12 @@ public class SudokuTest {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		int[] ids = {R.id.but_chuji, R.id.but_zhongji, R.id.but_gaoji, R.id.but_dashiji, R.id.but_default};
 		for (int jibie = 0; jibie < ids.length; jibie++) {
-			press(start.findViewById(ids[jibie]));
+			press(start.findViewById(ids[jibie]), 1, 1);
 			Intent next = shadowOf(start).getNextStartedActivity();
 			assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 			assertEquals(jibie, next.getIntExtra("jibie", -1));
 		}
-		press(start.findViewById(R.id.but_help));
+		press(start.findViewById(R.id.but_help), 1, 1);
 		Intent help = shadowOf(start).getNextStartedActivity();
 		assertEquals(Help.class.getName(), help.getComponent().getClassName());
 
@@ -131,7 +134,7 @@ public class SudokuTest {
 		assertEquals(first.charAt(2) - '0', view.game.getShuzi(2, 0));
 		assertEquals("中级(1/3)", view.xinxi);
 		assertEquals("未完成", view.game.zhuangTai);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		idle(3);
 		assertTrue(view.timeTotal >= 3);
 		assertTrue(activity.getTitle().toString().startsWith("中级:第1关--用时：0分"));
 		draw();
@@ -227,10 +230,10 @@ public class SudokuTest {
 		play(3);
 		tap(0, 9);
 		tap(0, 0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		idle(5);
 		tap(4, 10);
 		assertEquals(0, view.game.getShuzi(0, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		idle(5);
 		assertTrue(view.timeTotal <= 6);
 	}
 
@@ -251,7 +254,7 @@ public class SudokuTest {
 	@Test
 	public void solvingEndsThePuzzleAndKeepsTheBestTime() {
 		play(1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		idle(10);
 		tap(0, 9);
 		tap(0, 0);
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
@@ -274,7 +277,7 @@ public class SudokuTest {
 
 	private void replay(int seconds) {
 		tap(4, 10);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+		idle(seconds);
 		tap(0, 9);
 		tap(0, 0);
 	}
@@ -284,7 +287,7 @@ public class SudokuTest {
 		play(3);
 		tap(0, 9);
 		tap(0, 0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		idle(5);
 		long time = view.timeTotal;
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
