@@ -213,14 +213,18 @@ public class Game {
 				return false;
 			}
 		}
-		// Only row and column sums of 45 are checked, not boxes or duplicates, so some grids that
-		// are not valid still pass.
+		// Every row and column must sum to 45, and no digit may repeat in its row, column or box.
 		for (int i = 0; i < 9; i++) {
 			int huang=0;
 			int lie=0;
 			for (int j = 0; j < 9; j++) {
 				 huang+=gamedata[i*9+j];
 				 lie+=gamedata[j*9+i];
+				 for (int a : jisuanUsedData(i, j)) {
+					 if(a==getShuzi(i, j)){
+						 return false;
+					 }
+				 }
 			}
 			if(huang!=45||lie!=45){
 				return false;

@@ -503,6 +503,7 @@ public class MyView extends View {
 			} 
 			else if (event.getAction() ==MotionEvent.ACTION_UP ){
 				clickX=-1; 
+				invalidate(); 
 				// Button row layout: 0 previous puzzle or level label, 1 and 2 level arrows or
 				// puzzle counter, 3 next puzzle or save, 4 reset, 5 hints, 6 mode, 7 undo, 8
 				// eraser.

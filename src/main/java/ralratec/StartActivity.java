@@ -161,6 +161,10 @@ public class StartActivity extends Activity implements View.OnClickListener,
 			intent.putExtra("jibie", jibie);
 			startActivity(intent);
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			btn.setTextColor(getResources().getColor(R.color.text_forecolor));
+			btn.getBackground().setAlpha(70);
+			break;
 		default:
 			break;
 		}
