@@ -2,6 +2,7 @@ package ralratec;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -24,12 +25,12 @@ public class StartActivity extends Activity implements View.OnClickListener,
 		setContentView(R.layout.activitystart);
 		Typeface tf = Typeface.createFromAsset(this.getAssets(),
 				"fonts/STXINGKA.TTF");
-		button[0] = (Button) this.findViewById(R.id.but_chuji);
-		button[1] = (Button) this.findViewById(R.id.but_zhongji);
-		button[2] = (Button) this.findViewById(R.id.but_gaoji);
-		button[3] = (Button) this.findViewById(R.id.but_dashiji);
-		button[4] = (Button) this.findViewById(R.id.but_default);
-		button[5] = (Button) this.findViewById(R.id.but_help);
+		button[0] = this.findViewById(R.id.but_chuji);
+		button[1] = this.findViewById(R.id.but_zhongji);
+		button[2] = this.findViewById(R.id.but_gaoji);
+		button[3] = this.findViewById(R.id.but_dashiji);
+		button[4] = this.findViewById(R.id.but_default);
+		button[5] = this.findViewById(R.id.but_help);
 		for (int i = 0; i < button.length; i++) {
 				// An alpha of 70 is the resting look that onTouch restores after a press.
 				button[i].getBackground().setAlpha(70);
@@ -43,7 +44,7 @@ public class StartActivity extends Activity implements View.OnClickListener,
 		iconsAd.loadAd(this);
 		
 		// 推荐图标广告
-		Button iconToBind = (Button) findViewById(R.id.but_tuijian);  
+		Button iconToBind = findViewById(R.id.but_tuijian);  
 		// An empty ad place id is passed here as-is.
 		String appId ="YOUR_APP_ID";
 		String adPlaceId = "";
@@ -73,28 +74,23 @@ public class StartActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		// An unknown id falls through with jibie 0 and still opens the game at level 0.
-		int jibie = 0, i;
+		int jibie = 0;
 		switch (v.getId()) {
 
 		case R.id.but_chuji:
-			i = 0;
-			jibie = i;
+			jibie = 0;
 			break;
 		case R.id.but_zhongji:
-			i = 1;
-			jibie = i;
+			jibie = 1;
 			break;
 		case R.id.but_gaoji:
-			i = 2;
-			jibie = i;
+			jibie = 2;
 			break;
 		case R.id.but_dashiji:
-			i = 3;
-			jibie = i;
+			jibie = 3;
 			break;
 		case R.id.but_default:
-			i = 4;
-			jibie = i;
+			jibie = 4;
 			break;
 		case R.id.but_help:
 		    // Help is handled in onTouch, so a click on it does nothing here.
@@ -109,12 +105,12 @@ public class StartActivity extends Activity implements View.OnClickListener,
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		Button btn=(Button)v;
-		int jibie = 0, i;
+		int jibie = 0;
 		switch (event.getAction()) {
 		
 		case MotionEvent.ACTION_DOWN:
 			//按下时文字变红，背景透明
-			btn.setTextColor(0xffff0000);
+			btn.setTextColor(Color.RED);
 			btn.getBackground().setAlpha(0);
 			break;
 		case MotionEvent.ACTION_UP:
@@ -123,24 +119,19 @@ public class StartActivity extends Activity implements View.OnClickListener,
 			switch (v.getId()) {
 
 			case R.id.but_chuji:
-				i = 0;
-				jibie = i;
+				jibie = 0;
 				break;
 			case R.id.but_zhongji:
-				i = 1;
-				jibie = i;
+				jibie = 1;
 				break;
 			case R.id.but_gaoji:
-				i = 2;
-				jibie = i;
+				jibie = 2;
 				break;
 			case R.id.but_dashiji:
-				i = 3;
-				jibie = i;
+				jibie = 3;
 				break;
 			case R.id.but_default:
-				i = 4;
-				jibie = i;
+				jibie = 4;
 				break;
 			// Help restores the look before returning early, so it does not launch MainActivity.
 			case R.id.but_help:
