@@ -179,9 +179,7 @@ public class MyView extends View {
 	public int readTimutotal(int jibie) {  
 		Context ctx = getContext(); 
 		SharedPreferences sp = ctx.getSharedPreferences("timu"+jibie, Context.MODE_PRIVATE);  
-		int tinum = sp.getInt("total",0); 
-		
-		return tinum; 
+		return sp.getInt("total",0); 
 	} 
 	
 	
@@ -726,8 +724,7 @@ public class MyView extends View {
 
 				tc.cancel(); 
 	
-				String overText=""; 
-				overText="恭喜你通过"+mainActivity.getJibieStr()+"：第"+currentGuang+"关!"; 
+				String overText="恭喜你通过"+mainActivity.getJibieStr()+"：第"+currentGuang+"关!"; 
 			
 				// For a puzzle solved before, the time is saved only when it beats the old record.
 				// On a first solve the status is set to "已完成" and the time is always saved.
