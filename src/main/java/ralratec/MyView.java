@@ -33,7 +33,7 @@ public class MyView extends View {
 	private Rect rect1; 
 	private Rect rect2; 
 	private boolean numberTishi=false; 
-	private ArrayList<HashMap<String, Integer>> list1=new ArrayList<HashMap<String, Integer>>();  
+	private ArrayList<HashMap<String, Integer>> chexiaoList=new ArrayList<HashMap<String, Integer>>();  
 	private boolean chexiao=false; 
 	private int sx=100;
 	private int sy=100;
@@ -289,7 +289,7 @@ public class MyView extends View {
 		canvas1.drawText("模式", width*6+width/2, y4, paintText);
 		canvas1.drawText("撤消",width*7+width/2,y4, paintText);
 		paintSmallText.setTextAlign(Align.CENTER); 
-		canvas1.drawText(list1.size()+"", width*7+width/2,height*10+height/3, paintSmallText );
+		canvas1.drawText(chexiaoList.size()+"", width*7+width/2,height*10+height/3, paintSmallText );
 		canvas1.drawText("清除", width*8+width/2, y4, paintText);  
 		
 		if (jibie!=4){  
@@ -561,7 +561,7 @@ public class MyView extends View {
 						// datastrRead is cleared before dataChushi, so the puzzle reloads from its
 						// starting grid rather than from saved progress.
 						game.datastrRead=""; 
-						list1.clear(); 
+						chexiaoList.clear(); 
 						game.dataChushi();  
 						invalidate(); 
 						timeTotal=0; 
@@ -590,7 +590,7 @@ public class MyView extends View {
 						return super.onTouchEvent(event); 
 					}
 					else if (sx==7){ 
-						if (list1.size()==0){ 
+						if (chexiaoList.size()==0){ 
 							return super.onTouchEvent(event); 
 						}
 						else {	 
@@ -598,12 +598,12 @@ public class MyView extends View {
 							// record itself. oldshu is set to the entry's "new" value so the digit
 							// counts are reversed correctly.
 							chexiao=true; 
-							HashMap<String , Integer>num1=list1.get(list1.size()-1); 
-							oldshu=num1.get("new"); 
-							selectX=num1.get("x"); 
-							selectY=num1.get("y"); 
-							addNumberOk(num1.get("old")); 
-							list1.remove(list1.size()-1); 
+							HashMap<String , Integer>chexiaoItem=chexiaoList.get(chexiaoList.size()-1); 
+							oldshu=chexiaoItem.get("new"); 
+							selectX=chexiaoItem.get("x"); 
+							selectY=chexiaoItem.get("y"); 
+							addNumberOk(chexiaoItem.get("old")); 
+							chexiaoList.remove(chexiaoList.size()-1); 
 							return super.onTouchEvent(event); 
 						}
 					}
@@ -692,12 +692,12 @@ public class MyView extends View {
 		if (game.addNumber(selectX,selectY,shu)) {
 			numTouch=shu; 
 			if (chexiao==false) { 
-				HashMap<String , Integer>num1=new HashMap<String, Integer>(); 
-				num1.put("old", oldshu); 
-				num1.put("new", shu); 
-				num1.put("x",selectX); 
-				num1.put("y", selectY); 
-				list1.add(num1); 
+				HashMap<String , Integer>chexiaoItem=new HashMap<String, Integer>(); 
+				chexiaoItem.put("old", oldshu); 
+				chexiaoItem.put("new", shu); 
+				chexiaoItem.put("x",selectX); 
+				chexiaoItem.put("y", selectY); 
+				chexiaoList.add(chexiaoItem); 
 			} 
 			else{ 
 				chexiao=false; 
@@ -756,7 +756,7 @@ public class MyView extends View {
 	 * from the last goes to 1. It then loads saved progress before the puzzle string.
 	 */
 	public void newGuang(){
-		list1.clear();
+		chexiaoList.clear();
 		if (currentGuang< 1 ) { 
 			currentGuang=dataStringArray.length; 
 		}

@@ -17,11 +17,11 @@ public class NumberDialog extends Dialog{
 	//用来存放点击的哪个几宫，那个位置
 	private int selectX;
 	private int selectY;
-	public NumberDialog(Context context,int[] usedTmp,MyView temp) {
+	public NumberDialog(Context context,int[] usedTmp,MyView mv) {
 		super(context);
 		
 		used=usedTmp;
-		myview=temp;
+		myview=mv;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
